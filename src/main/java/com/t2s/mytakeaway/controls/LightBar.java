@@ -1,4 +1,9 @@
+// Stand-in for the Citaq terminal's light bar, a device: its light shows for the given duration,
+// or until dismissed.
 package com.t2s.mytakeaway.controls;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public class LightBar {
     /**
@@ -8,13 +13,29 @@ public class LightBar {
     public static final int LIGHT_TYPE_BLUE = 2;
     public static final int LIGHT_TYPE_MIX = 3;
 
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private final int duration;
+    private boolean shown;
+
+    private LightBar(int duration) {
+        this.duration = duration;
+    }
+
     public static LightBar make(int type, int duration) {
-        return null;
+        return new LightBar(duration);
     }
 
     public void show() {
+        shown = true;
+        HANDLER.postDelayed(this::dismiss, duration);
     }
 
     public void dismiss() {
+        shown = false;
+        HANDLER.removeCallbacksAndMessages(null);
+    }
+
+    public boolean isShown() {
+        return shown;
     }
 }

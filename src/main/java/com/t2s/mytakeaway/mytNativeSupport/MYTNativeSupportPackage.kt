@@ -10,6 +10,8 @@ import com.t2s.mytakeaway.mytNativeSupport.module.CitaqLightModule
 import com.t2s.mytakeaway.mytNativeSupport.module.FlavorFindModule
 import com.t2s.mytakeaway.mytNativeSupport.module.MYTModule
 import com.t2s.mytakeaway.mytNativeSupport.module.NetworkSettingsStarterModule
+import com.t2s.mytakeaway.opensettings.OpenAppSettingsModule
+import com.t2s.mytakeaway.printer.nativeModule.SeikoPrinterModule
 import com.t2s.mytakeaway.printer.utils.ModelUtil
 import java.util.Collections
 
@@ -26,6 +28,8 @@ class MYTNativeSupportPackage : ReactPackage {
         modules.add(MYTModule(reactContext))
 
         modules.add(FlavorFindModule(reactContext))
+        modules.add(SeikoPrinterModule(reactContext))
+        modules.add(OpenAppSettingsModule(reactContext))
         // Citaq devices additionally get the light bar and network settings modules
         if (ModelUtil.isFromCitaq)
         {

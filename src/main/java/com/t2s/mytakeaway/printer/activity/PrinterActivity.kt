@@ -203,7 +203,7 @@ class PrinterActivity : AppCompatActivity(), PrinterResponseCallback {
                 val jsonParams = bundle.getStringExtra("additional_params")
                 // The class is cast to Type so Gson fills an untyped map, with its default types
                 // for the values.
-                val additionalParams = Gson().fromJson<HashMap<*, *>>(jsonParams, HashMap::class.java as Type)
+                val additionalParams = Gson().fromJson<HashMap<String, Any>>(jsonParams, HashMap::class.java as Type)
 
                 val statsViewModel = StatsViewModelGenerator(settingsData, stats)
 

@@ -8,7 +8,7 @@ class DriverSummaryGenerator(private val data: DriverTakingSummary) {
     var printObj: ReceiptObject?
 
     init {
-        val receiptLines: MutableList<ReceiptLine> = ArrayList<ReceiptLine>()
+        val receiptLines = ArrayList<ReceiptLine>()
         receiptLines.addAll(printHeader())
         receiptLines.addAll(printDriverSummary())
         val emptyLine = ReceiptLine()

@@ -9,7 +9,7 @@ class DriverTakingDetailGenerator(private val data: DriverTakingDetails) {
     var printObj: ReceiptObject?
 
     init {
-        val receiptLines: MutableList<ReceiptLine> = ArrayList<ReceiptLine>()
+        val receiptLines = ArrayList<ReceiptLine>()
         receiptLines.addAll(printHeader())
         receiptLines.addAll(printDriverOrders())
         val emptyLine = ReceiptLine()

@@ -1,0 +1,20 @@
+// Stand-in for React Native's ReactNativeHost: it holds the packages the application hands the host.
+package com.facebook.react;
+
+import android.app.Application;
+
+import java.util.List;
+
+public abstract class ReactNativeHost {
+    private final Application application;
+
+    protected ReactNativeHost(Application application) {
+        this.application = application;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public abstract List<ReactPackage> getPackages();
+}

@@ -1,0 +1,14 @@
+// Stand-in for React Native's ReadableMap: a map from JavaScript.
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+
+    String getString(String name);
+
+    boolean getBoolean(String name);
+
+    HashMap<String, Object> toHashMap();
+}

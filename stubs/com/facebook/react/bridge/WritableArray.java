@@ -1,0 +1,6 @@
+// Stand-in for React Native's WritableArray: an array handed to JavaScript.
+package com.facebook.react.bridge;
+
+public interface WritableArray {
+    void pushMap(ReadableMap map);
+}
