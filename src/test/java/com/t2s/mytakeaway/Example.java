@@ -28,7 +28,7 @@ import java.util.Map;
  * mvn -q test -Dtest=Example -Dexample=example/start.json
  * A script is a JSON array of steps: {"call": "Module.method", "args": [...], "user": [texts to tap
  * on the screen the call starts]}, {"set": {system properties}}, {"agentMessage": text} (the chat
- * service delivers an agent's message), {"saveTransaction": {extras}} (what a payment flavour
+ * service delivers an agent's message), {"wifi": true} (the device's network is Wi-Fi, or mobile), {"saveTransaction": {extras}} (what a payment flavour
  * stores), {"resume": true} (the user comes back to the app).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,8 @@ public class Example {
                 for (Map.Entry<String, JsonElement> property : step.getAsJsonObject("set").entrySet()) {
                     System.setProperty(property.getKey(), property.getValue().getAsString());
                 }
+            } else if (step.has("wifi")) {
+                host.setWifi(step.get("wifi").getAsBoolean());
             } else if (step.has("agentMessage")) {
                 print("agent says " + step.get("agentMessage").getAsString());
                 LivechatChatLogPath.getInstance().receiveAgentMessage(step.get("agentMessage").getAsString());

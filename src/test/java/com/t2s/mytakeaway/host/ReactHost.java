@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import com.t2s.mytakeaway.MainApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +114,13 @@ public class ReactHost {
         }
         context.onHostResume(activity);
         idle();
+    }
+
+    /** The device's active network becomes a connected Wi-Fi network, or a mobile one. */
+    public void setWifi(boolean wifi) {
+        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Calls module.method with the JSON array args; returns the last reply the call made, or null. */
@@ -194,11 +204,11 @@ public class ReactHost {
         }
     }
 
-    /** Runs the main looper until nothing is left to do now, and reports new toasts. */
+    /** Runs the main looper until nothing is left to do now, and reports the newest toast. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<android.widget.Toast> toasts = shadowOf(application).getShownToasts();
-        for (; toastsSeen < toasts.size(); toastsSeen++) {
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
             out.accept("toast " + ShadowToast.getTextOfLatestToast());
         }
     }

@@ -138,12 +138,8 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
         if (mPrinterManager == null)
             mPrinterManager = new PrinterManager(getActivity());
 
-        // With no saved printer, the manager is always recreated, replacing any manager set
-        // earlier.
         if (getSavedPrinter() != null)
             selectedPrinter = getSavedPrinter().getPrinter();
-        else
-            mPrinterManager = new PrinterManager(getActivity());
         /*Identify the type of action that we need to take*/
         if (savedInstanceState == null) {
             // On first creation the arguments are read instead. After recreation the saved state
