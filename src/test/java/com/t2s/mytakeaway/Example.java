@@ -44,6 +44,7 @@ public class Example {
         File spool = Files.createTempDirectory("spool").toFile();
         System.setProperty(PrinterManager.SPOOL, spool.getPath());
         ReactHost host = new ReactHost(Example::print);
+        host.resume();
         print("modules: " + host.modules.keySet());
         JsonArray steps = JsonParser.parseString(new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
         for (JsonElement element : steps) {

@@ -48,7 +48,7 @@ import java.util.function.Consumer;
 /**
  * Plays the React Native host's part under Robolectric, for the example and the tests: it takes
  * the app's MainApplication, builds the ReactApplicationContext, collects the native modules of
- * the application's packages by getName(), makes an activity current, calls a @ReactMethod by
+ * the application's packages by getName(), makes an activity current on resume(), calls a @ReactMethod by
  * module and method name with JSON arguments as JavaScript would, and records what each Promise,
  * Callback and event is given. It also plays the user on the screens that a call starts.
  */
@@ -94,7 +94,6 @@ public class ReactHost {
                 modules.put(module.getName(), module);
             }
         }
-        resume();
     }
 
     public ReactHost() {
