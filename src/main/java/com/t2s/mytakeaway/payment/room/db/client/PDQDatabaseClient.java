@@ -34,7 +34,7 @@ public class PDQDatabaseClient {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE pdqpaymentdetails "
-                    + "ADD COLUMN server_updated INTEGER DEFAULT 1");
+                    + "ADD COLUMN server_updated INTEGER NOT NULL DEFAULT 1");
             database.execSQL("ALTER TABLE pdqpaymentdetails "
                     + "ADD COLUMN transaction_time TEXT");
             database.execSQL("ALTER TABLE pdqpaymentdetails "
