@@ -14,8 +14,8 @@ public class LightBar {
     public static final int LIGHT_TYPE_MIX = 3;
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static boolean lightOn;
     private final int duration;
-    private boolean shown;
 
     private LightBar(int duration) {
         this.duration = duration;
@@ -26,16 +26,17 @@ public class LightBar {
     }
 
     public void show() {
-        shown = true;
+        lightOn = true;
         HANDLER.postDelayed(this::dismiss, duration);
     }
 
     public void dismiss() {
-        shown = false;
+        lightOn = false;
         HANDLER.removeCallbacksAndMessages(null);
     }
 
-    public boolean isShown() {
-        return shown;
+    /** Whether the terminal's light is on. */
+    public static boolean isLightOn() {
+        return lightOn;
     }
 }
