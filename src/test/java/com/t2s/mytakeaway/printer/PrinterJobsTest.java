@@ -3,8 +3,11 @@ package com.t2s.mytakeaway.printer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -97,6 +100,19 @@ public class PrinterJobsTest {
         assertEquals("RP-E10", preferences.getPrinterInformation().getmPrinterName());
         assertEquals("127.0.0.2", preferences.getPrinterInformation().getmPrinterIpAddress());
         assertEquals("Network printer connected successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bluetoothSetUpSavesThePickedPrinter() {
+        System.setProperty(PrinterManager.PRINTERS, "RP-F10@127.0.0.1,RP-E10@00:11:22:33:44:55");
+        shadowOf(host.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        Activity activity = call("connectPrinter", null, "BLUETOOTH", "RP-E10", "OK");
+
+        assertEquals("00:11:22:33:44:55", preferences.getPrinterInformation().getmPrinterBluetoothAddress());
+        assertEquals("Bluetooth printer connected successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
