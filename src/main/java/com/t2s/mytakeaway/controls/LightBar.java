@@ -13,8 +13,8 @@ public class LightBar {
     public static final int LIGHT_TYPE_BLUE = 2;
     public static final int LIGHT_TYPE_MIX = 3;
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static boolean lightOn;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final int duration;
 
     private LightBar(int duration) {
@@ -27,12 +27,12 @@ public class LightBar {
 
     public void show() {
         lightOn = true;
-        HANDLER.postDelayed(this::dismiss, duration);
+        handler.postDelayed(this::dismiss, duration);
     }
 
     public void dismiss() {
         lightOn = false;
-        HANDLER.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /** Whether the terminal's light is on. */

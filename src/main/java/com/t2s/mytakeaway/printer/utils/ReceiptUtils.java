@@ -2,6 +2,7 @@ package com.t2s.mytakeaway.printer.utils;
 
 import com.seikoinstruments.sdk.thermalprinter.printerenum.CharacterScale;
 import com.t2s.mytakeaway.printer.model.ReceiptColumnItem;
+import com.t2s.mytakeaway.printer.model.ReceiptGenerator;
 import com.t2s.mytakeaway.printer.model.ReceiptLine;
 
 import java.util.ArrayList;
@@ -113,6 +114,6 @@ public class ReceiptUtils {
     }
 
     private static String spaces(int count) {
-        return com.t2s.mytakeaway.printer.model.ReceiptGenerator.repeatString(' ', count);
+        return ReceiptGenerator.repeatString(' ', count);
     }
 }
