@@ -23,9 +23,13 @@ import java.util.ArrayList;
 public abstract class AbstractPrinterSupport {
 
     /**
-     * Max size 1 with default entry counting, so only the most recently loaded bitmap is kept.
+     * Counts entries, so up to 20 bitmaps are kept: every image of a receipt stays until it prints.
      */
-    public final LruCache<String, Bitmap> imageBitmapCache = new LruCache<String, Bitmap>(1);
+    public final LruCache<String, Bitmap> imageBitmapCache = new LruCache<String, Bitmap>(20);
+    /**
+     * Picasso holds its targets weakly, so each one is kept here until its image has answered.
+     */
+    private final ArrayList<Target> imageTargets = new ArrayList<>();
     final AppCompatActivity activity;
     public PrinterResponseCallback abstractPrinterSupportInterface;
 
@@ -47,8 +51,8 @@ public abstract class AbstractPrinterSupport {
 
         ArrayList<ReceiptLine> images = new ArrayList<>();
         for (ReceiptLine rcl : ro.receiptLines) {
-            // line type 6 is an image line
-            if (rcl.receipt_line_type == 6) {
+            // line type 6 is an image line; one already cached is not fetched again
+            if (rcl.receipt_line_type == 6 && imageBitmapCache.get(rcl.message) == null) {
                 images.add(rcl);
             }
         }
@@ -63,6 +67,7 @@ public abstract class AbstractPrinterSupport {
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // The key is line.message, the same value passed to Picasso.load.
                         imageBitmapCache.put(line.message, bitmap);
+                        imageTargets.remove(this);
                         if (totalImgs == ++count[0]) {
                             if (callback != null)
                                 callback.allImageDone();
@@ -71,6 +76,7 @@ public abstract class AbstractPrinterSupport {
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        imageTargets.remove(this);
                         if (totalImgs == ++count[0]) {
                             if (callback != null)
                                 callback.allImageDone();
@@ -82,13 +88,14 @@ public abstract class AbstractPrinterSupport {
 
                     }
                 };
+                imageTargets.add(target);
                 Picasso.get()
                         .load(line.message)
                         .resize(576, 300)
                         .into(target);
             }
         } else if (callback != null) {
-            // With no image lines, the callback runs synchronously before this method returns.
+            // With no image to fetch, the callback runs synchronously before this method returns.
             callback.allImageDone();
         }
     }
@@ -101,18 +108,13 @@ public abstract class AbstractPrinterSupport {
 
     public void connectAndPrint(ReceiptObject r) {
 
-        // Images are fetched only while the cache is empty. Once any bitmap is cached, later
-        // receipts print without loading their images.
-        if (imageBitmapCache.size() == 0) {
-            preparePrinter(r, new AllImageDoneCallback() {
-                @Override
-                public void allImageDone() {
-                    preparedPrint(r);
-                }
-            });
-        } else {
-            preparedPrint(r);
-        }
+        // Only the receipt's images that are not cached yet are fetched before it prints.
+        preparePrinter(r, new AllImageDoneCallback() {
+            @Override
+            public void allImageDone() {
+                preparedPrint(r);
+            }
+        });
     }
 
     public abstract void disconnectPrinter();

@@ -323,6 +323,8 @@ public class EpsonPrinter extends AbstractPrinterSupport {
             Log.e("Test", "File saved");
         } catch (Exception e) {
             e.printStackTrace();
+            // The file may still hold the previous line's image, so nothing is sent for this one.
+            return;
         } finally {
             try {
                 if (out != null) {
@@ -389,7 +391,7 @@ public class EpsonPrinter extends AbstractPrinterSupport {
         try {
             mPrinterManager.sendTextEx(formatedString, line.isIs_bold() ? CharacterBold.BOLD : CharacterBold.BOLD_CANCEL,
                     CharacterUnderline.UNDERLINE_CANCEL, CharacterReverse.REVERSE_CANCEL, CharacterFont.FONT_A,
-                    CharacterScale.VERTICAL_1_HORIZONTAL_1,
+                    CharacterScale.VARTICAL_1_HORIZONTAL_1,
                     line.getReceipt_line_type() == 3 ? PrintAlignment.ALIGNMENT_CENTER : PrintAlignment.ALIGNMENT_LEFT);
         } catch (PrinterException e) {
             e.printStackTrace();

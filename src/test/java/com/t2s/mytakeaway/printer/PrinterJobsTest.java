@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -17,8 +19,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.seikoinstruments.sdk.thermalprinter.PrinterInfo;
 import com.seikoinstruments.sdk.thermalprinter.PrinterManager;
+import com.squareup.picasso.Picasso;
 import com.t2s.mytakeaway.R;
 import com.t2s.mytakeaway.host.ReactHost;
+import com.t2s.mytakeaway.printer.activity.PrinterActivity;
 import com.t2s.mytakeaway.printer.model.PrinterType;
 import com.t2s.mytakeaway.utils.PreferenceHelper;
 
@@ -36,6 +40,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 /**
  * The printing jobs, from SeikoPrinter's methods through PrinterActivity as the app joins them, on
@@ -203,6 +208,33 @@ public class PrinterJobsTest {
         String receipt = printed("RP-F10_127.0.0.1.txt");
         assertTrue(receipt, receipt.contains("[image 576x"));
         assertTrue(receipt.contains("1x Onion Bhaji"));
+    }
+
+    @Test
+    public void everyImageOfAReceiptPrints() throws Exception {
+        save("RP-F10", "127.0.0.1");
+        // The app's merged manifest starts Picasso through its provider; here the test hands it the context.
+        Picasso.setSingletonInstance(new Picasso.Builder(host.application).build());
+        JsonArray lines = new JsonArray();
+        for (String image : new String[]{"ic_network_wifi_24dp.png", "ic_bluetooth_24dp.png"}) {
+            JsonObject line = new JsonObject();
+            line.addProperty("line_type", 6);
+            line.addProperty("contains_second_language", true);
+            line.addProperty("message", new File("src/main/res/drawable", image).getAbsoluteFile().toURI().toString());
+            lines.add(line);
+        }
+        JsonObject receipt = new JsonObject();
+        receipt.add("lines", lines);
+
+        host.start(new Intent(host.application, PrinterActivity.class).putExtra("print_type", "receipt")
+                .putExtra("data_objects", receipt.toString()));
+        // Picasso decodes on its own threads and hands results on after a delay on Android's clock.
+        for (int wait = 0; wait < 500 && !printed("RP-F10_127.0.0.1.txt").contains("[cut]"); wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+
+        assertEquals(2, count(printed("RP-F10_127.0.0.1.txt"), "[image 576x"));
     }
 
     @Test

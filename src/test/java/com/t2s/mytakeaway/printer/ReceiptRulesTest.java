@@ -22,6 +22,7 @@ import com.t2s.mytakeaway.printer.model.ReceiptLine;
 import com.t2s.mytakeaway.printer.model.SettingsData;
 import com.t2s.mytakeaway.printer.model.StatsViewModel;
 import com.t2s.mytakeaway.printer.model.StatsViewModelGenerator;
+import com.t2s.mytakeaway.printer.utils.ModelUtil;
 import com.t2s.mytakeaway.printer.utils.ReceiptUtils;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The layout rules of ReceiptUtils and the branches of the receipt generators.
@@ -144,6 +146,30 @@ public class ReceiptRulesTest {
     @Test
     public void unpaidOrderSuggestsChangeUpToTheDenomination() throws IOException {
         assertTrue(receipt(order()).contains(" | (£10.25)"));
+    }
+
+    @Test
+    public void namesTurnCharacterCodesIntoTextAndKeepAPlainHash() throws IOException {
+        JsonArray args = order();
+        JsonArray items = args.get(0).getAsJsonObject().getAsJsonArray("item");
+        items.get(1).getAsJsonObject().addProperty("name", "Meal Deal #2");
+        items.get(2).getAsJsonObject().getAsJsonArray("addons").get(0).getAsJsonObject().addProperty("name", "Caf&#233; Sauce");
+
+        List<String> lines = receipt(args);
+
+        assertTrue(lines.contains("1x Meal Deal #2 | £2.00"));
+        assertTrue(lines.contains("     \u2022 Café Sauce | £0.50"));
+    }
+
+    @Test
+    public void paymentAmountBecomesMinorUnitsWhateverTheDecimalSeparator() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1235, ModelUtil.covertPaymentFormat(12.341));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -479,6 +479,7 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
             } catch (PrinterException e) {
                 e.printStackTrace();
                 printerLoader.setVisibility(View.GONE);
+                showErrorMessageOnDialog("No Printers available.");
             }
         } else if (printingRequestType == 2) {
             try {
@@ -487,6 +488,7 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
             } catch (PrinterException e) {
                 e.printStackTrace();
                 printerLoader.setVisibility(View.GONE);
+                showErrorMessageOnDialog("No Printers available.");
             }
         } else {
             printerLoader.setVisibility(View.GONE);

@@ -6,6 +6,8 @@ import com.t2s.mytakeaway.printer.utils.ModelUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ReceiptGenerator {
     public ArrayList<ReceiptLine> receiptLines;
@@ -263,8 +265,9 @@ public class ReceiptGenerator {
             if (deviceDataDetails.shoudCalculateChange() &&
                     (!("COLLECTION".equals(orderType) && cartResponse.isOfflineOrder()) && !"WAITING".equals(orderType))) {
                 // The change is what remains up to the next multiple of the denomination. For
-                // example, a 13.50 total with a 20 denomination gives 20 - 13.50 = 6.50.
-                double change = changePriceDenomimation - (totalValue % changePriceDenomimation);
+                // example, a 13.50 total with a 20 denomination gives 20 - 13.50 = 6.50, and a
+                // total of exactly 20 or 40 gives none.
+                double change = (changePriceDenomimation - (totalValue % changePriceDenomimation)) % changePriceDenomimation;
                 if (change > 0) {
                     receiptLines.add(new LEFT_RIGHT_GENERATOR("", "(" + ModelUtil.addCurrenyToString(settingsData, ModelUtil.convertDoubleToStringWith2DecimalFormat(change)) + ")", true, ModelUtil.receiptItemSize(deviceDataDetails)));
                 }
@@ -360,7 +363,7 @@ public class ReceiptGenerator {
                     for (Basketaddon addon : addons) {
                         String addon_name = addon.getName();
                         String addon_display_name = replaceISOCharacter(addon.getName());
-                        containssecondlang = addon_name.equals(addon_display_name) ? false : true;
+                        containssecondlang = addon_name.equals(addon_display_name) ? containssecondlang : true;
                         displayItem += " \u00BB " + addon_display_name;
                         // Each addon price is multiplied by the item quantity. For example, 0.50 ×
                         // 3 = 1.50 is added to the summed price.
@@ -491,10 +494,10 @@ public class ReceiptGenerator {
         // when a second-language name is appended.
         boolean containssecondlang = name.equals(name_converted) ? false : true;
         if (!TextUtils.isEmpty(second_language_name)) {
-            name += " " + second_language_name.trim();
+            name_converted += " " + second_language_name.trim();
             containssecondlang = true;
         }
-        receiptLines.add(new LEFT_RIGHT_GENERATOR(offsetLine + getAddonWrap() + name, rightSize, false, ModelUtil.receiptAddonSize(deviceDataDetails), containssecondlang));
+        receiptLines.add(new LEFT_RIGHT_GENERATOR(offsetLine + getAddonWrap() + name_converted, rightSize, false, ModelUtil.receiptAddonSize(deviceDataDetails), containssecondlang));
     }
 
     private String getAddonWrap() {
@@ -699,13 +702,15 @@ public class ReceiptGenerator {
 
     private String replaceISOCharacter(String name) {
         int hashCount = countchinese(name);
-        // Each pass converts the first remaining "&#digits;" sequence into the single char with
-        // that decimal code. It loops once per '#' in the name, so every '#' is expected to open
-        // such a sequence. The cast to char keeps only codes up to 65535.
+        // Each pass converts the first remaining "&#digits;" sequence into the character with
+        // that decimal code. It loops at most once per '#' in the name, and a '#' that opens no
+        // such sequence, as in "Meal #2", is printed as it is.
         for (int i = 0; i < hashCount; i++) {
-            String substring = name.substring(name.indexOf("#") + 1, name.indexOf(";"));
+            Matcher characterCode = Pattern.compile("&#(\\d+);").matcher(name);
+            if (!characterCode.find()) break;
+            String substring = characterCode.group(1);
             int chineseKanji = Integer.valueOf(substring);
-            String chinese_str = Character.toString((char) chineseKanji);
+            String chinese_str = new String(Character.toChars(chineseKanji));
             name = name.replaceFirst("&#" + substring + ";", chinese_str);
         }
         return name;

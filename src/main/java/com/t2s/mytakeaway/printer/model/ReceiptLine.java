@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class ReceiptLine implements Serializable {
 
@@ -66,6 +67,11 @@ public class ReceiptLine implements Serializable {
         }else if(message != null ? !message.equals(that.message) : that.message != null){
             return false;
         } else return rightMessage != null ? rightMessage.equals(that.rightMessage) : that.rightMessage == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(receipt_line_type, is_bold, fontSize, contains_second_language, message, rightMessage);
     }
 
     public String getMessage() {

@@ -238,12 +238,13 @@ public class ModelUtil {
     }
 
     /**
-     * Drops the sign: -3.5 gives "3.50". The shared decimalFormat is used as last set, so after a
-     * currency call its rounding is CEILING.
+     * Drops the sign: -3.5 gives "3.50". The shared decimalFormat is set back to two decimals but
+     * keeps its rounding, so after a currency call its rounding is CEILING.
      */
     public static String convertDoubleToStringWith2DecimalFormat(double val) {
         String text = "0";
         try {
+            decimalFormat.applyPattern("0.00");
             text = decimalFormat.format(Math.abs(val));
         } catch (Exception e) {
         }
@@ -466,7 +467,7 @@ public class ModelUtil {
             decimalFormat = new DecimalFormat("0.00");
             decimalFormat.setRoundingMode(RoundingMode.CEILING);
             String text = decimalFormat.format(Math.abs(val));
-            text = text.replace(".", "");
+            text = text.replace(String.valueOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()), "");
             return safeConvertInt(text);
         } catch (Exception e) {
             return 0;
