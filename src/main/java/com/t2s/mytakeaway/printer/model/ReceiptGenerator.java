@@ -700,13 +700,15 @@ public class ReceiptGenerator {
         return name;
     }
 
+    private static final Pattern CHARACTER_CODE = Pattern.compile("&#(\\d+);");
+
     private String replaceISOCharacter(String name) {
         int hashCount = countchinese(name);
         // Each pass converts the first remaining "&#digits;" sequence into the character with
         // that decimal code. It loops at most once per '#' in the name, and a '#' that opens no
         // such sequence, as in "Meal #2", is printed as it is.
         for (int i = 0; i < hashCount; i++) {
-            Matcher characterCode = Pattern.compile("&#(\\d+);").matcher(name);
+            Matcher characterCode = CHARACTER_CODE.matcher(name);
             if (!characterCode.find()) break;
             String substring = characterCode.group(1);
             int chineseKanji = Integer.valueOf(substring);
