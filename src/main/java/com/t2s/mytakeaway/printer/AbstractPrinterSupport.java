@@ -142,7 +142,7 @@ public abstract class AbstractPrinterSupport {
 
     public void configure(PrinterResponseCallback callback) {
 
-        MTPrinterSelectorFragment fragment = MTPrinterSelectorFragment.newInstance(1);
+        MTPrinterSelectorFragment fragment = MTPrinterSelectorFragment.newInstance(MTPrinterSelectorFragment.TYPE_CHOOSE_OPTION);
 
         fragment.setOnPrinterSelectListener(() -> {
             if (fragment != null)

@@ -74,7 +74,7 @@ public class EpsonPrinter extends AbstractPrinterSupport {
         // printer is ready.
         this.receiptObject = receiptObject;
 
-        MTPrinterSelectorFragment printerSelectorFragment = MTPrinterSelectorFragment.newInstance(2);
+        MTPrinterSelectorFragment printerSelectorFragment = MTPrinterSelectorFragment.newInstance(MTPrinterSelectorFragment.TYPE_PRINT);
         printerSelectorFragment.setPrinterManager(mPrinterManager);
         printerSelectorFragment.setOnPrinterReadyForPrintListener(new MTPrinterSelectorFragment.OnPrinterReady() {
             @Override
