@@ -47,13 +47,13 @@ public abstract class AbstractPrinterSupport {
      * after every image has answered. For example, 3 images with 1 failure still fire on the third
      * reply.
      */
-    private void preparePrinter(ReceiptObject ro, AllImageDoneCallback callback) {
+    private void preparePrinter(ReceiptObject receiptObject, AllImageDoneCallback callback) {
 
         ArrayList<ReceiptLine> images = new ArrayList<>();
-        for (ReceiptLine rcl : ro.receiptLines) {
+        for (ReceiptLine receiptLine : receiptObject.receiptLines) {
             // line type 6 is an image line; one already cached is not fetched again
-            if (rcl.receipt_line_type == 6 && imageBitmapCache.get(rcl.message) == null) {
-                images.add(rcl);
+            if (receiptLine.receipt_line_type == 6 && imageBitmapCache.get(receiptLine.message) == null) {
+                images.add(receiptLine);
             }
         }
         if (images.size() > 0) {
@@ -106,13 +106,13 @@ public abstract class AbstractPrinterSupport {
     }
 
 
-    public void connectAndPrint(ReceiptObject r) {
+    public void connectAndPrint(ReceiptObject receiptObject) {
 
         // Only the receipt's images that are not cached yet are fetched before it prints.
-        preparePrinter(r, new AllImageDoneCallback() {
+        preparePrinter(receiptObject, new AllImageDoneCallback() {
             @Override
             public void allImageDone() {
-                preparedPrint(r);
+                preparedPrint(receiptObject);
             }
         });
     }
@@ -124,7 +124,7 @@ public abstract class AbstractPrinterSupport {
             abstractPrinterSupportInterface.showErrorMessageToUser(message);
     }
 
-    public abstract void preparedPrint(ReceiptObject r);
+    public abstract void preparedPrint(ReceiptObject receiptObject);
 
     public void showLoading() {
         if (abstractPrinterSupportInterface != null)
@@ -155,7 +155,7 @@ public abstract class AbstractPrinterSupport {
     }
 
 
-    public abstract void closePriner();
+    public abstract void closePrinter();
 
     public abstract void setCopies(int copies);
 }

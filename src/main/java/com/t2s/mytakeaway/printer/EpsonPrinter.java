@@ -49,7 +49,7 @@ public class EpsonPrinter extends AbstractPrinterSupport {
     private ReceiptObject receiptObject;
     private StringBuilder dashes;
     private File mParentFile;
-    private LayoutInflater mLayoutInflator;
+    private LayoutInflater mLayoutInflater;
 
     public EpsonPrinter(AppCompatActivity activity) {
         super(activity);
@@ -60,7 +60,7 @@ public class EpsonPrinter extends AbstractPrinterSupport {
     }
 
     @Override
-    public void closePriner() {
+    public void closePrinter() {
         try {
             mPrinterManager.disconnect();
         } catch (PrinterException e) {
@@ -92,7 +92,7 @@ public class EpsonPrinter extends AbstractPrinterSupport {
 
     @Override
     public void disconnectPrinter() {
-        closePriner();
+        closePrinter();
     }
 
     @Override
@@ -228,10 +228,10 @@ public class EpsonPrinter extends AbstractPrinterSupport {
      * and size.
      */
     private void printImageFormat2(ReceiptLine line, int lineNumber) {
-        if (mLayoutInflator == null) {
-            mLayoutInflator = LayoutInflater.from(activity);
+        if (mLayoutInflater == null) {
+            mLayoutInflater = LayoutInflater.from(activity);
         }
-        View contentView = mLayoutInflator.inflate(com.t2s.mytakeaway.R.layout.item_print_order_receipt_line_type2, null);
+        View contentView = mLayoutInflater.inflate(R.layout.item_print_order_receipt_line_type2, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         contentView.setLayoutParams(layoutParams);
 
@@ -245,10 +245,10 @@ public class EpsonPrinter extends AbstractPrinterSupport {
     }
 
     private void printImageFormat1(ReceiptLine line, int lineNumber) {
-        if (mLayoutInflator == null) {
-            mLayoutInflator = LayoutInflater.from(activity);
+        if (mLayoutInflater == null) {
+            mLayoutInflater = LayoutInflater.from(activity);
         }
-        View contentView = mLayoutInflator.inflate(R.layout.item_print_order_receipt_line_type1, null);
+        View contentView = mLayoutInflater.inflate(R.layout.item_print_order_receipt_line_type1, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentView.setLayoutParams(layoutParams);
         TextView textView = contentView.findViewById(R.id.textView);
@@ -301,22 +301,22 @@ public class EpsonPrinter extends AbstractPrinterSupport {
         view.measure(View.MeasureSpec.makeMeasureSpec(576, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-        Bitmap b = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
 
         // A new ARGB_8888 bitmap starts fully transparent, so it is filled with white before the
         // view is drawn.
-        c.drawColor(Color.WHITE);
+        canvas.drawColor(Color.WHITE);
 
         // The view is never attached to a window, so it must be measured and laid out here before
         // draw has any size.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 
-        view.draw(c);
+        view.draw(canvas);
 
         FileOutputStream out = null;
         try {
-            Bitmap monochromeImage = FileUtil.getMonoChromeImage(b);
+            Bitmap monochromeImage = FileUtil.getMonoChromeImage(bitmap);
             out = new FileOutputStream(file);
             // The monochrome image is written at JPEG quality 100.
             monochromeImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -387,9 +387,9 @@ public class EpsonPrinter extends AbstractPrinterSupport {
     private void printTextFormat8(ReceiptLine line) throws PrinterException {
         // Laid out to 48 columns in font A at normal scale. Unlike printTextFormat1, no line feed
         // is added.
-        String formatedString = ReceiptUtils.convertFormatingOfColumnItem(line, 48);
+        String formattedString = ReceiptUtils.convertFormatingOfColumnItem(line, 48);
         try {
-            mPrinterManager.sendTextEx(formatedString, line.isIs_bold() ? CharacterBold.BOLD : CharacterBold.BOLD_CANCEL,
+            mPrinterManager.sendTextEx(formattedString, line.isIs_bold() ? CharacterBold.BOLD : CharacterBold.BOLD_CANCEL,
                     CharacterUnderline.UNDERLINE_CANCEL, CharacterReverse.REVERSE_CANCEL, CharacterFont.FONT_A,
                     CharacterScale.VARTICAL_1_HORIZONTAL_1,
                     line.getReceipt_line_type() == 3 ? PrintAlignment.ALIGNMENT_CENTER : PrintAlignment.ALIGNMENT_LEFT);
