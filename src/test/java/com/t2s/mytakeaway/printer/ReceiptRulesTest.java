@@ -166,7 +166,7 @@ public class ReceiptRulesTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            assertEquals(1235, ModelUtil.covertPaymentFormat(12.341));
+            assertEquals(1235, ModelUtil.convertPaymentFormat(12.341));
         } finally {
             Locale.setDefault(locale);
         }

@@ -91,7 +91,7 @@ public class DeviceDataDetails {
         return "ENABLED".equalsIgnoreCase(wrap_display);
     }
 
-    public boolean shouldShowPhonenNumberonReceipt() {
+    public boolean shouldShowPhoneNumberOnReceipt() {
         return "ENABLED".equalsIgnoreCase(phone_no);
     }
 
@@ -106,11 +106,11 @@ public class DeviceDataDetails {
      * These flags compare against "1", so ignoring case changes nothing. Null or any other text
      * means off.
      */
-    public boolean shoudBrakeOnItems() {
+    public boolean shouldBreakOnItems() {
         return "1".equalsIgnoreCase(new_line_addon);
     }
 
-    public boolean shoudCalculateChange() {
+    public boolean shouldCalculateChange() {
         return "1".equalsIgnoreCase(change_calculator);
     }
 

@@ -183,7 +183,7 @@ public class NewStatsData {
                  StatsViewModel model = null;
                  try {
                      model = gson.fromJson(entry.getValue(), StatsViewModel.class);
-                     model.total = ModelUtil.addCurrenyToString(null,model.total);
+                     model.total = ModelUtil.addCurrencyToString(null,model.total);
                      // A percent of "12.5" becomes "12.5%", ready for display.
                      model.percent = model.percent + "%";
                      // The row name is always the object key, and it overwrites any "name" inside

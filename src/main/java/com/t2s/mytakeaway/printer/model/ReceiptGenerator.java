@@ -45,9 +45,9 @@ public class ReceiptGenerator {
         // single centred notice.
         if (!cartResponse.isPay_by_link_print_receipt()) {
             generateBasketItem();
-            // When shoudBrakeOnItems is set, every item already ends with its own dash line.
+            // When shouldBreakOnItems is set, every item already ends with its own dash line.
             // Adding another here would print two in a row.
-            if (!deviceDataDetails.shoudBrakeOnItems()) {
+            if (!deviceDataDetails.shouldBreakOnItems()) {
                 addDashLine();
             }
             if (!TextUtils.isEmpty(cartResponse.getComments())) {
@@ -254,22 +254,22 @@ public class ReceiptGenerator {
     }
 
     private void printChangeprice() {
-        double changePriceDenomimation = ModelUtil.getChangePriceDenomimation(settingsData);
+        double changePriceDenomination = ModelUtil.getChangePriceDenomination(settingsData);
         double totalValue = ModelUtil.safeConvertDouble(cartResponse.getTotal().getValue());
         // All three must hold: a positive denomination, a positive total, and an unpaid order. A
         // zero denomination is never used as a modulus.
-        if ((changePriceDenomimation > 0) && (totalValue > 0) && cartResponse.isPaymentNotPaid()) {
+        if ((changePriceDenomination > 0) && (totalValue > 0) && cartResponse.isPaymentNotPaid()) {
             String orderType = getOrderType(cartResponse);
             // Change is not suggested for waiting orders, or for collection orders that are also
             // offline. Delivery and online collection orders still get it.
-            if (deviceDataDetails.shoudCalculateChange() &&
+            if (deviceDataDetails.shouldCalculateChange() &&
                     (!("COLLECTION".equals(orderType) && cartResponse.isOfflineOrder()) && !"WAITING".equals(orderType))) {
                 // The change is what remains up to the next multiple of the denomination. For
                 // example, a 13.50 total with a 20 denomination gives 20 - 13.50 = 6.50, and a
                 // total of exactly 20 or 40 gives none.
-                double change = (changePriceDenomimation - (totalValue % changePriceDenomimation)) % changePriceDenomimation;
+                double change = (changePriceDenomination - (totalValue % changePriceDenomination)) % changePriceDenomination;
                 if (change > 0) {
-                    receiptLines.add(new LEFT_RIGHT_GENERATOR("", "(" + ModelUtil.addCurrenyToString(settingsData, ModelUtil.convertDoubleToStringWith2DecimalFormat(change)) + ")", true, ModelUtil.receiptItemSize(deviceDataDetails)));
+                    receiptLines.add(new LEFT_RIGHT_GENERATOR("", "(" + ModelUtil.addCurrencyToString(settingsData, ModelUtil.convertDoubleToStringWith2DecimalFormat(change)) + ")", true, ModelUtil.receiptItemSize(deviceDataDetails)));
                 }
             }
         }
@@ -311,9 +311,9 @@ public class ReceiptGenerator {
         // Tender and change lines are never printed for delivery orders. They also need a positive
         // change_price and a non-null tender.
         if (!cartResponse.isDeliveryOrder()) {
-            if (deviceDataDetails.shoudCalculateChange() && !TextUtils.isEmpty(cartResponse.getChange_price())
+            if (deviceDataDetails.shouldCalculateChange() && !TextUtils.isEmpty(cartResponse.getChange_price())
                     && ModelUtil.safeConvertDouble(cartResponse.getChange_price()) > 0 && cartResponse.getTender() != null) {
-                receiptLines.add(new LEFT_RIGHT_GENERATOR("Tender", ModelUtil.addCurrenyToString(settingsData, cartResponse.getChange_price()), true, ModelUtil.receiptSubItemSize(deviceDataDetails)));
+                receiptLines.add(new LEFT_RIGHT_GENERATOR("Tender", ModelUtil.addCurrencyToString(settingsData, cartResponse.getChange_price()), true, ModelUtil.receiptSubItemSize(deviceDataDetails)));
                 double tender_value = ModelUtil.safeConvertDouble(cartResponse.getTender().getValue());
                 // The tender value is printed as a magnitude, so -3.50 shows as 3.50.
                 tender_value = tender_value < 0 ? -tender_value : tender_value;
@@ -380,7 +380,7 @@ public class ReceiptGenerator {
                             false, ModelUtil.receiptAddonSize(deviceDataDetails), containssecondlang));
                 }
             }
-            if (deviceDataDetails.shoudBrakeOnItems()) {
+            if (deviceDataDetails.shouldBreakOnItems()) {
                 addDashLine();
             }
         }
@@ -671,7 +671,7 @@ public class ReceiptGenerator {
 
     private void addCustomerPhone() {
         // The phone line is tagged with link type "phone".
-        if (deviceDataDetails.shouldShowPhonenNumberonReceipt() && cartResponse.getCustomerData() != null) {
+        if (deviceDataDetails.shouldShowPhoneNumberOnReceipt() && cartResponse.getCustomerData() != null) {
             addHeader(cartResponse.getCustomerData().getPhone(), "phone");
         }
     }
@@ -740,7 +740,7 @@ public class ReceiptGenerator {
             return "FOODHUB";
         } else if (cartResponse.getPortal() != null && "bigfoodie".equalsIgnoreCase(cartResponse.getPortal()) && ModelUtil.isBiggFoodieTakeAway(settingsData)) {
             return "BIGFOODIE";
-        } else if (ModelUtil.conDisplayOrderModeInReceipt(deviceDataDetails)) {
+        } else if (ModelUtil.canDisplayOrderModeInReceipt(deviceDataDetails)) {
             if (cartResponse.isOfflineOrder()) {
                 return "OFFLINE";
             } else {

@@ -173,7 +173,7 @@ public class StatsViewModelGenerator {
         StatsViewModel stats = new StatsViewModel();
         stats.name = title;
         stats.orders = newStatsDataModel.getOrders();
-        stats.total = ModelUtil.addCurrenyToString(null, newStatsDataModel.getTotal());
+        stats.total = ModelUtil.addCurrencyToString(null, newStatsDataModel.getTotal());
         stats.percent = newStatsDataModel.getPercent() + "%";
         return stats;
     }

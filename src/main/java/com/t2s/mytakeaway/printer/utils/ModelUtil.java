@@ -119,10 +119,10 @@ public class ModelUtil {
 
     public static TimeZone getCurrentTakeawayTimeZone(SettingsData settings) {
         // TimeZone.getTimeZone returns GMT for an unrecognised ID, not an error.
-        return TimeZone.getTimeZone(getCurrentTakeawayRegionTimZone(settings));
+        return TimeZone.getTimeZone(getCurrentTakeawayRegionTimeZone(settings));
     }
 
-    public static String getCurrentTakeawayRegionTimZone(SettingsData settings) {
+    public static String getCurrentTakeawayRegionTimeZone(SettingsData settings) {
         // Falls back to Europe/London when settings, the region or its time_zone is missing.
         if (settings == null || settings.getRegion() == null || TextUtils.isEmpty(settings.getRegion().time_zone))
             return "Europe/London";
@@ -189,7 +189,7 @@ public class ModelUtil {
         return 14;
     }
 
-    public static boolean conDisplayOrderModeInReceipt(
+    public static boolean canDisplayOrderModeInReceipt(
             DeviceDataDetails deviceDataDetails) {
         // Order mode is hidden only when the device value is exactly "NO". Null device data or any
         // other value shows it.
@@ -209,9 +209,8 @@ public class ModelUtil {
     public static String convertDateFromServerToDisplayDate(String dateText,
                                                             SimpleDateFormat displayFormat) {
         // The single "M" in the server pattern accepts one- or two-digit months when parsing.
-        SimpleDateFormat pattern = DATE_FORMAT_SERVER;
         return convertDateFromServerToDisplayDate(dateText, displayFormat,
-                pattern);
+                DATE_FORMAT_SERVER);
     }
 
     public static String convertDateFromServerToDisplayDateForSMSScheduler(
@@ -256,11 +255,11 @@ public class ModelUtil {
         return convertDoubleToCurrency(settings, val, false);
     }
 
-    public static String addCurrenyToString(SettingsData settings, String val) {
-        return addCurrenyToString(settings, val, false);
+    public static String addCurrencyToString(SettingsData settings, String val) {
+        return addCurrencyToString(settings, val, false);
     }
 
-    public static String addCurrenyToString(SettingsData settings, String val,
+    public static String addCurrencyToString(SettingsData settings, String val,
                                             boolean hasThreeDecimals) {
         // Null, empty and non-numeric text are returned unchanged, with no currency added.
         if (TextUtils.isEmpty(val)) {
@@ -386,7 +385,7 @@ public class ModelUtil {
         }
     }
 
-    public static double getChangePriceDenomimation(SettingsData settingsData) {
+    public static double getChangePriceDenomination(SettingsData settingsData) {
         // Defaults to 20 when there are no settings.
         return settingsData != null ? settingsData.getChangePriceDenominatorDouble() : 20;
     }
@@ -462,7 +461,7 @@ public class ModelUtil {
      * Converts to minor units with rounding up and the sign dropped. For example, 12.341 becomes
      * "12.35", then 1235. Text beyond int range fails to parse and gives 0.
      */
-    public static int covertPaymentFormat(double val) {
+    public static int convertPaymentFormat(double val) {
         try {
             decimalFormat = new DecimalFormat("0.00");
             decimalFormat.setRoundingMode(RoundingMode.CEILING);
