@@ -33,8 +33,7 @@ public class ReceiptGenerator {
     }
 
     public ReceiptObject getReceiptObject() {
-        ReceiptObject receiptObject = new ReceiptObject(receiptLines);
-        return receiptObject;
+        return new ReceiptObject(receiptLines);
     }
 
     private void generate() {
@@ -247,8 +246,7 @@ public class ReceiptGenerator {
 
     private void printPlacedTime() {
         if (cartResponse.getOrder_placed_on() != null) {
-            String placedTime = ModelUtil.convertDateFromServerToDisplayDate(cartResponse.getOrder_placed_on());
-            placedTime = ModelUtil.isFromA920 ? ModelUtil.convertDateFromServerToDisplayDate(cartResponse.getOrder_placed_on(), ModelUtil.A920_DISPLAY_DATE_FORMAT) : ModelUtil.convertDateFromServerToDisplayDate(cartResponse.getOrder_placed_on());
+            String placedTime = ModelUtil.isFromA920 ? ModelUtil.convertDateFromServerToDisplayDate(cartResponse.getOrder_placed_on(), ModelUtil.A920_DISPLAY_DATE_FORMAT) : ModelUtil.convertDateFromServerToDisplayDate(cartResponse.getOrder_placed_on());
             receiptLines.add(new LEFT_RIGHT_GENERATOR("Placed ", placedTime, false, ModelUtil.receiptSubItemSize(deviceDataDetails)));
         }
     }
@@ -344,14 +342,13 @@ public class ReceiptGenerator {
             // Print the item to the receipt
             addBasketItem(basketItem, quantity, basketItem.getName(), basketItem.getSecond_language_name(), basketItem.getPrice());
             // Addons are indented 5 spaces under the item, or not at all when isFromA920 is set.
-            int signaddonlen = ModelUtil.isFromA920 ? 0 : 5;
-            int offset = signaddonlen;
+            int addonIndent = ModelUtil.isFromA920 ? 0 : 5;
             // Print the addons associated to the item
             if (deviceDataDetails.shouldWrapDisplay() || ModelUtil.isFromA920) {
                 ArrayList<Basketaddon> addons = basketItem.getBasketaddons();
                 if (addons != null && addons.size() > 0) {
                     for (Basketaddon addon : addons) {
-                        addAddonItem(itemQuantity, addon.getName(), addon.getSecond_language_name(), addon.getPrice(), offset);
+                        addAddonItem(itemQuantity, addon.getName(), addon.getSecond_language_name(), addon.getPrice(), addonIndent);
                     }
                 }
             } else {
@@ -376,7 +373,7 @@ public class ReceiptGenerator {
                 }
                 if (!TextUtils.isEmpty(displayItem)) {
                     // A summed addon price of 0 leaves the right column empty.
-                    receiptLines.add(new LEFT_RIGHT_GENERATOR(repeatString(' ', signaddonlen) + displayItem, totalAddsprice > 0 ? ModelUtil.convertDoubleToCurrency(settingsData, totalAddsprice) : "",
+                    receiptLines.add(new LEFT_RIGHT_GENERATOR(repeatString(' ', addonIndent) + displayItem, totalAddsprice > 0 ? ModelUtil.convertDoubleToCurrency(settingsData, totalAddsprice) : "",
                             false, ModelUtil.receiptAddonSize(deviceDataDetails), containssecondlang));
                 }
             }
@@ -411,13 +408,13 @@ public class ReceiptGenerator {
 
     //Returns the length of the longest quantity string among the items
     private int findBestOffsetToPrint(ArrayList<BasketItem> basketItems) {
-        int bestOffet = 0;
+        int bestOffset = 0;
         for (BasketItem basketItem : basketItems) {
             if (!TextUtils.isEmpty(basketItem.getQuantity())) {
-                bestOffet = Math.max(bestOffet, basketItem.getQuantity().length());
+                bestOffset = Math.max(bestOffset, basketItem.getQuantity().length());
             }
         }
-        return bestOffet;
+        return bestOffset;
     }
 
     public void generateHeaders() {
@@ -485,19 +482,19 @@ public class ReceiptGenerator {
         // The per-item addon cost is multiplied by the item quantity. For example, 0.50 × 3 =
         // 1.50. A total of 0 or less shows no price.
         addonCost *= quantity;
-        String rightSize = addonCost > 0 ? ModelUtil.convertDoubleToCurrency(settingsData, addonCost) : "";
+        String rightSide = addonCost > 0 ? ModelUtil.convertDoubleToCurrency(settingsData, addonCost) : "";
         if (!TextUtils.isEmpty(name)) {
             name = name.trim();
         }
         String name_converted = replaceISOCharacter(name);
         // name must not be null here. The flag is set when entity conversion changed the name, or
         // when a second-language name is appended.
-        boolean containssecondlang = name.equals(name_converted) ? false : true;
+        boolean containssecondlang = !name.equals(name_converted);
         if (!TextUtils.isEmpty(second_language_name)) {
             name_converted += " " + second_language_name.trim();
             containssecondlang = true;
         }
-        receiptLines.add(new LEFT_RIGHT_GENERATOR(offsetLine + getAddonWrap() + name_converted, rightSize, false, ModelUtil.receiptAddonSize(deviceDataDetails), containssecondlang));
+        receiptLines.add(new LEFT_RIGHT_GENERATOR(offsetLine + getAddonWrap() + name_converted, rightSide, false, ModelUtil.receiptAddonSize(deviceDataDetails), containssecondlang));
     }
 
     private String getAddonWrap() {
@@ -521,13 +518,13 @@ public class ReceiptGenerator {
     private void addBasketItem(BasketItem basketItem, String quantity, String item, String second_language_name, String itemCost) {
         String firstPart = getQuantityString(quantity);
 
-        StringBuilder rightPart = new StringBuilder(firstPart);
+        StringBuilder leftPart = new StringBuilder(firstPart);
         boolean containssecondlang = false;
         if (!TextUtils.isEmpty(item)) {
             item = item.trim();
             String item_converted = replaceISOCharacter(item);
-            containssecondlang = item.equals(item_converted) ? false : true;
-            rightPart.append(item_converted);
+            containssecondlang = !item.equals(item_converted);
+            leftPart.append(item_converted);
 
         }
 
@@ -540,7 +537,7 @@ public class ReceiptGenerator {
             basketItemCostString = "";
         }
         boolean bold = !deviceDataDetails.isReceiptFontStyleNormal();
-        receiptLines.add(new LEFT_RIGHT_GENERATOR(rightPart.toString(), basketItemCostString, bold, ModelUtil.receiptItemSize(deviceDataDetails), containssecondlang));
+        receiptLines.add(new LEFT_RIGHT_GENERATOR(leftPart.toString(), basketItemCostString, bold, ModelUtil.receiptItemSize(deviceDataDetails), containssecondlang));
         String offerIfAny = getOfferIfAny(basketItem);
         if (!TextUtils.isEmpty(offerIfAny)) {
             receiptLines.add(new LEFT_RIGHT_GENERATOR(offerIfAny, "", bold, ModelUtil.receiptAddonSize(deviceDataDetails)));
@@ -560,11 +557,11 @@ public class ReceiptGenerator {
      */
     private String getQuantityString(String quantity) {
         try {
-            int qaunityInt = Integer.parseInt(quantity);
-            if(qaunityInt > 9) {
+            int quantityNumber = Integer.parseInt(quantity);
+            if(quantityNumber > 9) {
                 return quantity + "x ";
             }
-            else if(qaunityInt == 0) {
+            else if(quantityNumber == 0) {
                 return "   ";
             }
             else{
@@ -676,7 +673,7 @@ public class ReceiptGenerator {
         }
     }
 
-    private int countchinese(String name) {
+    private int countHashes(String name) {
         if (TextUtils.isEmpty(name)) {
             return 0;
         }
@@ -691,7 +688,7 @@ public class ReceiptGenerator {
     }
 
     private String stripISOCharacter(String name) {
-        int hashCount = countchinese(name);
+        int hashCount = countHashes(name);
         for (int i = 0; i < hashCount; i++) {
             // This removes the first remaining "&#digits;" sequence instead of converting it. It
             // runs once per '#' in the name.
@@ -703,17 +700,17 @@ public class ReceiptGenerator {
     private static final Pattern CHARACTER_CODE = Pattern.compile("&#(\\d+);");
 
     private String replaceISOCharacter(String name) {
-        int hashCount = countchinese(name);
+        int hashCount = countHashes(name);
         // Each pass converts the first remaining "&#digits;" sequence into the character with
         // that decimal code. It loops at most once per '#' in the name, and a '#' that opens no
         // such sequence, as in "Meal #2", is printed as it is.
         for (int i = 0; i < hashCount; i++) {
             Matcher characterCode = CHARACTER_CODE.matcher(name);
             if (!characterCode.find()) break;
-            String substring = characterCode.group(1);
-            int chineseKanji = Integer.valueOf(substring);
-            String chinese_str = new String(Character.toChars(chineseKanji));
-            name = name.replaceFirst("&#" + substring + ";", chinese_str);
+            String digits = characterCode.group(1);
+            int codePoint = Integer.parseInt(digits);
+            String character = new String(Character.toChars(codePoint));
+            name = name.replaceFirst("&#" + digits + ";", character);
         }
         return name;
     }
