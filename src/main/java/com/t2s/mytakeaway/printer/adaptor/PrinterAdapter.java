@@ -60,9 +60,9 @@ public class PrinterAdapter extends BaseAdapter {
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.printer_inflate, null);
             pHolder = new Listholder();
-            pHolder.printerName = (TextView) convertView.findViewById(R.id.postCode);
-            pHolder.postRadio = (RadioButton) convertView.findViewById(R.id.postRadio);
-            pHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            pHolder.printerName = convertView.findViewById(R.id.postCode);
+            pHolder.postRadio = convertView.findViewById(R.id.postRadio);
+            pHolder.imageView = convertView.findViewById(R.id.imageView);
             // The tint is set only at inflation; recycled rows keep it.
             pHolder.imageView.setColorFilter(Color.BLACK);
             convertView.setTag(pHolder);

@@ -76,7 +76,7 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
     private PrinterAdapter printerAdapter;
     private PrinterManager mPrinterManager;
 
-    private View coordinatorLayout, avi_loading_parent, printRetryTest;
+    private View coordinatorLayout, avi_loading_parent, printRetryButton;
     private ProgressBar printerLoader;
     private TextView printererrorText;
     private ListView printerList;
@@ -124,7 +124,7 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // avi_loading_parent hosts the progress HUD that ConnectPrinter shows while connecting.
-        coordinatorLayout = (View) inflater.inflate(R.layout.fragment_printer_selector, container, false);
+        coordinatorLayout = inflater.inflate(R.layout.fragment_printer_selector, container, false);
         avi_loading_parent = coordinatorLayout.findViewById(R.id.avi_loading_parent);
         coordinatorLayout.setBackgroundColor(Color.TRANSPARENT);
         return coordinatorLayout;
@@ -287,12 +287,12 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
     private void showSelectionOptionToUser() {
         // Preselects the saved type. A saved printer with a Bluetooth address gives 1, one without
         // gives 2, and no saved printer gives 0.
-        int lastIndexOf = getIndexofType(getSelectedPrinterType());
+        int selectedIndex = getIndexofType(getSelectedPrinterType());
 
         // Below API 17 no dialog is shown and the fragment stays open.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle("Select Type").setSingleChoiceItems(printer_selection_type, lastIndexOf, (dialog, which) -> {
+            builder.setTitle("Select Type").setSingleChoiceItems(printer_selection_type, selectedIndex, (dialog, which) -> {
                 setUserSelectedPosition(which);
                 dialog.dismiss();
             })
@@ -394,9 +394,9 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
         printererrorText = printerListDialog.findViewById(R.id.errorText);
         printererrorText.setVisibility(View.GONE);
 
-        printRetryTest = printerListDialog.findViewById(R.id.retryButton);
-        printRetryTest.setVisibility(View.GONE);
-        printRetryTest.setOnClickListener(new View.OnClickListener() {
+        printRetryButton = printerListDialog.findViewById(R.id.retryButton);
+        printRetryButton.setVisibility(View.GONE);
+        printRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismisses this dialog first; repeating the selection builds a fresh one.
@@ -533,13 +533,13 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
      * true also finishes the host activity, while false only pops this fragment. Discovery is
      * cancelled only in choose mode. Without a fragment manager, the activity is not finished.
      */
-    private void closeDialog(boolean needCancelCurrentScan) {
+    private void closeDialog(boolean finishActivity) {
         if (typeOfOperation == TYPE_CHOOSE_OPTION)
             mPrinterManager.cancelDiscoveryPrinter();
         cancelRunningDialog();
         if (getFragmentManager() != null) {
             getFragmentManager().popBackStack();
-            if (needCancelCurrentScan)
+            if (finishActivity)
                 getActivity().finish();
         }
     }
@@ -548,7 +548,7 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
         if (printerListDialog != null) {
             printererrorText.setText(text);
             printererrorText.setVisibility(View.VISIBLE);
-            printRetryTest.setVisibility(View.VISIBLE);
+            printRetryButton.setVisibility(View.VISIBLE);
             printerList.setVisibility(View.INVISIBLE);
         }
     }
@@ -556,7 +556,7 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
     public void hideErrorMessageDialog() {
         if (printerListDialog != null) {
             printererrorText.setVisibility(View.GONE);
-            printRetryTest.setVisibility(View.GONE);
+            printRetryButton.setVisibility(View.GONE);
             printerList.setVisibility(View.VISIBLE);
         }
     }
@@ -640,11 +640,11 @@ public class MTPrinterSelectorFragment extends Fragment implements PrinterListen
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean connected) {
+            super.onPostExecute(connected);
             /*Notify the listener about the connection result*/
 
-            if (aBoolean) {
+            if (connected) {
                 indicator.hide();
                 if (onPrinterReadyForPrintListener != null) {
                     onPrinterReadyForPrintListener.onPrinterReady();

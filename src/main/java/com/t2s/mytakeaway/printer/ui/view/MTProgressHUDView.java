@@ -17,8 +17,8 @@ public class MTProgressHUDView {
     public MTProgressHUDView(View view) {
         avi_loading_parent = view;
         // If no such child exists, loaderView is null. If a non-ProgressBar view has that id, the
-        // cast throws.
-        loaderView = (ProgressBar) view.findViewById(R.id.avi_indicator);
+        // assignment throws.
+        loaderView = view.findViewById(R.id.avi_indicator);
     }
 
     public static MTProgressHUDView progressHUD(View mView) {
