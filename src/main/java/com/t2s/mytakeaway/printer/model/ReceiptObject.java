@@ -34,11 +34,11 @@ public class ReceiptObject implements Serializable {
      * Expects the parcel's next string to be a JSON array of ReceiptLine objects.
      */
     protected ReceiptObject(Parcel in) {
-        String serilisedStructure = in.readString();
+        String serialisedStructure = in.readString();
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<ReceiptLine>>() {
         }.getType();
-        receiptLines = gson.fromJson(serilisedStructure, type);
+        receiptLines = gson.fromJson(serialisedStructure, type);
     }
 
     private static final int TYPE_OF_LINES = ReceiptLine.TYPE_OF_LINES;

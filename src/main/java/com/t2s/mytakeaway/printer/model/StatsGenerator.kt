@@ -63,9 +63,8 @@ private fun generate() {
     receiptLines!!.add(PrintUtils.emptyLine())
     receiptLines!!.add(getColumnHeaderLine(true, 12))
     receiptLines!!.add(PrintUtils.emptyLine())
-    var statsViewModel = StatsViewModel()
     for (i in 0 until statsViewModelGenerator.list_to_display.size) {
-        statsViewModel = statsViewModelGenerator.list_to_display[i]
+        val statsViewModel = statsViewModelGenerator.list_to_display[i]
         // Null entries become blank spacer lines, so list positions keep their layout.
         if (statsViewModel == null) {
             receiptLines!!.add(PrintUtils.emptyLine())

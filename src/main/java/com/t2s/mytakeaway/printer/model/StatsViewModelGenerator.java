@@ -116,9 +116,6 @@ public class StatsViewModelGenerator {
                 }
 
 
-                if (individualData.getOfflineData() != null) {
-                    offlineData = getStats("Offline", individualData.getOfflineData());
-                }
                 if (individualData.getOnlineWebsite() != null) {
                     onlineWebsiteData = getStats("Online - Web", individualData.getOnlineWebsite());
                 }
@@ -142,12 +139,12 @@ public class StatsViewModelGenerator {
                 NewStatsData individualData = stats_data.get(1);
                 int order = Integer.parseInt(individualData.getCardData().getOrders()) + Integer.parseInt(individualData.getCardAtShopData().getOrders()) + Integer.parseInt(individualData.getCashData().getOrders());
                 double total = Double.parseDouble(individualData.getCardData().getTotal()) + Double.parseDouble(individualData.getCardAtShopData().getTotal() ) +Double.parseDouble(individualData.getCashData().getTotal());
-                StatsViewModel today_stats = new StatsViewModel();
-                today_stats.name = "Total";
-                today_stats.orders = "" + order;
-                today_stats.total = ModelUtil.convertDoubleToCurrency(null, total);
-                today_stats.percent = "";
-                totalData = today_stats;
+                StatsViewModel totalStats = new StatsViewModel();
+                totalStats.name = "Total";
+                totalStats.orders = "" + order;
+                totalStats.total = ModelUtil.convertDoubleToCurrency(null, total);
+                totalStats.percent = "";
+                totalData = totalStats;
             }
 
         }
