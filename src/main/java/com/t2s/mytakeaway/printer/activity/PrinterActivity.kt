@@ -125,10 +125,9 @@ class PrinterActivity : AppCompatActivity(), PrinterResponseCallback {
         // This must run before configure or connectAndPrint so their callbacks reach this
         // activity.
         printerSupport.setInterface(this)
-        val intent = intent
         // Only the presence of "print_type" is checked here. If that extra is present but null,
         // printReceipts returns early and the screen stays open with nothing printed.
-        if ( intent != null && intent.hasExtra("print_type")) {
+        if (intent != null && intent.hasExtra("print_type")) {
             printReceipts()
         } else {
             printerSupport.configure(this)
@@ -139,16 +138,16 @@ class PrinterActivity : AppCompatActivity(), PrinterResponseCallback {
      * this method will handle printing of receipts with the details passed to this activity
      */
     private fun printReceipts() {
-        val bundle = intent ?: return
-        val extras = bundle.extras ?: return
+        val printIntent = intent ?: return
+        val extras = printIntent.extras ?: return
         val printingType = extras.getString("print_type") ?: return
         // The copy count defaults to 1 when the caller omits it.
-        val copies = bundle.getIntExtra("no_of_copies", 1)
+        val copies = printIntent.getIntExtra("no_of_copies", 1)
         // An unrecognised print type matches no branch, so nothing prints and the activity is not
         // finished.
         when (printingType) {
             "receipt" -> {
-                val jsonData = bundle.getStringExtra("data_objects")
+                val jsonData = printIntent.getStringExtra("data_objects")
                 // Gson returns null for null or empty input, so a missing "data_objects" extra
                 // throws here.
                 val printingData = Gson().fromJson(jsonData, ReceiptObject::class.java)!!
@@ -156,13 +155,13 @@ class PrinterActivity : AppCompatActivity(), PrinterResponseCallback {
                 printerSupport.connectAndPrint(printingData)
             }
             "orders" -> {
-                val jsonSettings = bundle.getStringExtra("settings")
+                val jsonSettings = printIntent.getStringExtra("settings")
                 val settingsData = Gson().fromJson(jsonSettings, SettingsData::class.java)
 
-                val orderJson = bundle.getStringExtra("order_details_key")
+                val orderJson = printIntent.getStringExtra("order_details_key")
                 val orders = Gson().fromJson(orderJson, CartResponse::class.java)
 
-                val deviceDataJson = bundle.getStringExtra("device_response_key")
+                val deviceDataJson = printIntent.getStringExtra("device_response_key")
                 val deviceDataDetails = Gson().fromJson(deviceDataJson, DeviceDataDetails::class.java)
 
                 val generator = ReceiptGenerator(orders, deviceDataDetails, settingsData)
@@ -172,35 +171,35 @@ class PrinterActivity : AppCompatActivity(), PrinterResponseCallback {
                 printerSupport.connectAndPrint(printObj)
             }
             "hidden-orders" -> {
-                val hiddenOrdersJson = bundle.getStringExtra("data_objects")
+                val hiddenOrdersJson = printIntent.getStringExtra("data_objects")
                 val hiddenOrderResponse = Gson().fromJson(hiddenOrdersJson, HiddenOrderResponse::class.java)
                 printerSupport.setCopies(copies)
                 val generator = HiddenOrderGenerator(hiddenOrderResponse)
                 printerSupport.connectAndPrint(generator.printObj)
             }
             "driver-taking-summary" -> {
-                val driverSummaryJson = bundle.getStringExtra("data_objects")
+                val driverSummaryJson = printIntent.getStringExtra("data_objects")
                 val driverTakingSummary = Gson().fromJson(driverSummaryJson, DriverTakingSummary::class.java)
                 printerSupport.setCopies(copies)
                 val generator = DriverSummaryGenerator(driverTakingSummary)
                 printerSupport.connectAndPrint(generator.printObj)
             }
             "driver-taking-detail" -> {
-                val driverDetailsJson = bundle.getStringExtra("data_objects")
+                val driverDetailsJson = printIntent.getStringExtra("data_objects")
                 val driverTakingDetails = Gson().fromJson(driverDetailsJson, DriverTakingDetails::class.java)
                 printerSupport.setCopies(copies)
                 val generator = DriverTakingDetailGenerator(driverTakingDetails)
                 printerSupport.connectAndPrint(generator.printObj)
             }
             "stats" -> {
-                val jsonSettings = bundle.getStringExtra("settings")
+                val jsonSettings = printIntent.getStringExtra("settings")
                 val settingsData = Gson().fromJson(jsonSettings, SettingsData::class.java)
-                val fromDate = bundle.getStringExtra("from_date")
-                val toDate = bundle.getStringExtra("to_date")
-                val jsonStats = bundle.getStringExtra("stats")
+                val fromDate = printIntent.getStringExtra("from_date")
+                val toDate = printIntent.getStringExtra("to_date")
+                val jsonStats = printIntent.getStringExtra("stats")
                 val stats = Gson().fromJson(jsonStats, NewStatsDataArray::class.java)
 
-                val jsonParams = bundle.getStringExtra("additional_params")
+                val jsonParams = printIntent.getStringExtra("additional_params")
                 // The class is cast to Type so Gson fills an untyped map, with its default types
                 // for the values.
                 val additionalParams = Gson().fromJson<HashMap<String, Any>>(jsonParams, HashMap::class.java as Type)
