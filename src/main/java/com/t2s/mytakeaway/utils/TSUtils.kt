@@ -12,7 +12,7 @@ class TSUtils {
          * If reading ANDROID_ID throws, a random value is used. It differs on every call and stays
          * fixed only because getUniqueId stores it.
          */
-        private fun getIMEINumber(context: Context): String {
+        private fun getAndroidId(context: Context): String {
             return try {
                 //getting unique id from android
                 val androidId: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
@@ -28,7 +28,7 @@ class TSUtils {
             // isEmpty covers both null and the "" default, so the id is read or generated once and
             // then reused.
             if (TextUtils.isEmpty(uuid)) {
-                uuid = getIMEINumber(context)
+                uuid = getAndroidId(context)
                 PreferenceHelper.getInstance(context).putUniqueID(uuid)
             }
             return uuid

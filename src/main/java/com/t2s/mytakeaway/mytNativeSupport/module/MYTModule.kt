@@ -26,13 +26,13 @@ class MYTModule(val reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun getLastNativeLoginTakeawayList(promise: Promise) {
         var token: String?
         val loginData = sharedPreference.getString("login_phonenumber", "")
-        val multillogin = sharedPreference.getString("multilogin_ar", null)
+        val multiLogin = sharedPreference.getString("multilogin_ar", null)
         val licenseKey = sharedPreference.getString("licensekey_login", "")
-        val ahFirebaeSharedPreference = reactContext.getSharedPreferences(
+        val ahFirebaseSharedPreference = reactContext.getSharedPreferences(
             "ah_firebase",
             Context.MODE_PRIVATE
         )
-        token = ahFirebaeSharedPreference.getString("regId", null)
+        token = ahFirebaseSharedPreference.getString("regId", null)
         // An empty or missing regId becomes null, so push_token is set to null and not an empty
         // string.
         token = if (TextUtils.isEmpty(token)) {
@@ -41,11 +41,11 @@ class MYTModule(val reactContext: ReactApplicationContext) : ReactContextBaseJav
             token
         }
 
-        if (multillogin != null) {
+        if (multiLogin != null) {
             val gson = Gson()
             val listType = object : TypeToken<ArrayList<Logindetails?>?>() {}.type
             val logindetailsArrayList =
-                gson.fromJson<ArrayList<Logindetails>>(multillogin, listType)
+                gson.fromJson<ArrayList<Logindetails>>(multiLogin, listType)
             //return is loginlist is empty
             if (logindetailsArrayList == null || logindetailsArrayList.size <= 0) {
                 promise.resolve("")

@@ -79,7 +79,7 @@ public class SeikoPrinterModule extends ReactContextBaseJavaModule {
             exception.printStackTrace();
         }
     }
-      @ReactMethod
+    @ReactMethod
     public void connectAndPrintStats(String statsObject, String settingsObject, String additionalParams, int noOfPrint) {
         try {
             Context context = getReactApplicationContext();
@@ -98,7 +98,7 @@ public class SeikoPrinterModule extends ReactContextBaseJavaModule {
             exception.printStackTrace();
         }
     }
-     @ReactMethod
+    @ReactMethod
     public void connectAndPrintHiddenOrders(String objects, String settings, int noOfPrint) {
         try {
             Context context = getReactApplicationContext();
