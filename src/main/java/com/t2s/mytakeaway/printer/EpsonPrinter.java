@@ -343,7 +343,7 @@ public class EpsonPrinter extends AbstractPrinterSupport {
     }
 
     private void printTextFormat2(ReceiptLine line) throws PrinterException {
-        String formattedString = ReceiptUtils.convertFormatingOftext(line, false, null);
+        String formattedString = ReceiptUtils.convertFormattingOfText(line, false, null);
         printTextFormat1(line, formattedString);
     }
 
@@ -379,7 +379,7 @@ public class EpsonPrinter extends AbstractPrinterSupport {
         if (line.getReceipt_line_type() == 5) {
             // Type 5 is laid out as columns, fitted to the number of characters allowed at this
             // font size.
-            formattedString = ReceiptUtils.convertFormatingOfColumnItem(line, ReceiptUtils.getMaxWordForFontScale(line.getFontSize()));
+            formattedString = ReceiptUtils.convertFormattingOfColumnItem(line, ReceiptUtils.getMaxWordForFontScale(line.getFontSize()));
         }
         printTextFormat1(line, formattedString);
     }
@@ -387,7 +387,7 @@ public class EpsonPrinter extends AbstractPrinterSupport {
     private void printTextFormat8(ReceiptLine line) throws PrinterException {
         // Laid out to 48 columns in font A at normal scale. Unlike printTextFormat1, no line feed
         // is added.
-        String formattedString = ReceiptUtils.convertFormatingOfColumnItem(line, 48);
+        String formattedString = ReceiptUtils.convertFormattingOfColumnItem(line, 48);
         try {
             mPrinterManager.sendTextEx(formattedString, line.isIs_bold() ? CharacterBold.BOLD : CharacterBold.BOLD_CANCEL,
                     CharacterUnderline.UNDERLINE_CANCEL, CharacterReverse.REVERSE_CANCEL, CharacterFont.FONT_A,

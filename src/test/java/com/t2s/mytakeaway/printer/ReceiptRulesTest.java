@@ -52,20 +52,20 @@ public class ReceiptRulesTest {
 
     @Test
     public void leftRightLinePutsTheRightMessageAtTheRightEdge() {
-        String wide = ReceiptUtils.convertFormatingOftext(line(2, "2x Naan", "£4.00", 15), false, null);
+        String wide = ReceiptUtils.convertFormattingOfText(line(2, "2x Naan", "£4.00", 15), false, null);
         assertEquals(72, wide.length());
         assertTrue(wide.startsWith("2x Naan ") && wide.endsWith(" £4.00"));
 
-        String doubleWidth = ReceiptUtils.convertFormatingOftext(line(2, "TOTAL", "£29.75", 22), false, null);
+        String doubleWidth = ReceiptUtils.convertFormattingOfText(line(2, "TOTAL", "£29.75", 22), false, null);
         assertEquals("TOTAL" + " ".repeat(25) + "£29.75", doubleWidth);
 
-        String tooLong = ReceiptUtils.convertFormatingOftext(line(2, "x".repeat(20), "£10.00", 15), false, 24);
+        String tooLong = ReceiptUtils.convertFormattingOfText(line(2, "x".repeat(20), "£10.00", 15), false, 24);
         assertEquals("x".repeat(20) + "\n" + " ".repeat(18) + "£10.00", tooLong);
 
-        String pc437 = ReceiptUtils.convertFormatingOftext(line(2, "• Rice » Large", "£1.00", 15), true, 20);
+        String pc437 = ReceiptUtils.convertFormattingOfText(line(2, "• Rice » Large", "£1.00", 15), true, 20);
         assertEquals("* Rice > Large #1.00", pc437);
 
-        assertEquals("Comments", ReceiptUtils.convertFormatingOftext(line(1, "Comments", null, 15), false, null));
+        assertEquals("Comments", ReceiptUtils.convertFormattingOfText(line(1, "Comments", null, 15), false, null));
     }
 
     @Test
@@ -85,11 +85,11 @@ public class ReceiptRulesTest {
                 new ReceiptColumnItem("Name", -1, 0),
                 new ReceiptColumnItem("3", 5, 1),
                 new ReceiptColumnItem("£9.50", 8, 2)));
-        assertEquals("Name" + " ".repeat(7) + "  3     £9.50\n", ReceiptUtils.convertFormatingOfColumnItem(columns, 24));
+        assertEquals("Name" + " ".repeat(7) + "  3     £9.50\n", ReceiptUtils.convertFormattingOfColumnItem(columns, 24));
 
         columns.columnItems.get(0).name = "7 Park Road, Headingley";
         assertEquals("7 Park Road  3     £9.50\n, Headingle" + " ".repeat(13) + "\ny" + " ".repeat(23) + "\n",
-                ReceiptUtils.convertFormatingOfColumnItem(columns, 24));
+                ReceiptUtils.convertFormattingOfColumnItem(columns, 24));
     }
 
     private static JsonArray order() throws IOException {

@@ -21,7 +21,7 @@ public class ReceiptUtils {
      * do not fit on one line, the right message goes to the right edge of the next. Other types
      * return the message. A null width takes the width of the line's font size.
      */
-    public static String convertFormatingOftext(ReceiptLine line, boolean forPC437, Integer width) {
+    public static String convertFormattingOfText(ReceiptLine line, boolean forPC437, Integer width) {
         String left = forPC437 ? line.getMessageForPC437() : line.getMessage();
         left = left == null ? "" : left;
         if (line.getReceipt_line_type() != 2 || line.getRightMessage() == null) {
@@ -61,7 +61,7 @@ public class ReceiptUtils {
      * column is numberWords characters wide; the columns of -1 share what is left. A text longer
      * than its column continues in the same column on the next rows.
      */
-    public static String convertFormatingOfColumnItem(ReceiptLine line, int width) {
+    public static String convertFormattingOfColumnItem(ReceiptLine line, int width) {
         ArrayList<ReceiptColumnItem> columns = line.columnItems != null ? line.columnItems : new ArrayList<>();
         int fixedWidth = 0;
         int flexibleColumns = 0;
