@@ -28,8 +28,8 @@ public class OpenAppSettingsModule extends ReactContextBaseJavaModule {
     public void Open(Callback openCallback) {
         // The callback runs only on the two failure paths below. It gets false with no current
         // Activity, and it is never called after a successful start.
-        Activity context = getCurrentActivity();
-        if(context == null) {
+        Activity currentActivity = getCurrentActivity();
+        if(currentActivity == null) {
             openCallback.invoke(false);
             return;
         }

@@ -16,9 +16,7 @@ class FlavorFindModule internal constructor(reactContext: ReactApplicationContex
 
     @ReactMethod
     fun getAppFlavor(promise: Promise) {
-        var flavor = "app"
-
         // This build always resolves the flavor "app".
-        promise.resolve(flavor)
+        promise.resolve("app")
     }
 }
