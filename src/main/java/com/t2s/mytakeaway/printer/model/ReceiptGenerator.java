@@ -360,7 +360,7 @@ public class ReceiptGenerator {
                     for (Basketaddon addon : addons) {
                         String addon_name = addon.getName();
                         String addon_display_name = replaceISOCharacter(addon.getName());
-                        containssecondlang = addon_name.equals(addon_display_name) ? containssecondlang : true;
+                        containssecondlang = containssecondlang || !addon_name.equals(addon_display_name);
                         displayItem += " \u00BB " + addon_display_name;
                         // Each addon price is multiplied by the item quantity. For example, 0.50 ×
                         // 3 = 1.50 is added to the summed price.
